@@ -1,0 +1,73 @@
+package com.welvolor.io;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+
+/**
+ * Detects another holder of the same name through an exclusive lock on name.lock in the user's
+ * home directory.
+ */
+public class FileDetectionLock {
+
+	private String name;
+	private File lockFile;
+	private FileChannel channel;
+	private FileLock lock;
+
+	public FileDetectionLock(String name) {
+		this.name = name;
+	}
+
+	public boolean lock() {
+		try {
+			lockFile = new File(System.getProperty("user.home"), name+".lock");
+			channel = new RandomAccessFile(lockFile, "rw").getChannel();
+			try {
+				// Returns null when another process holds the lock. Throws when this JVM already
+				// holds an overlapping one.
+				lock = channel.tryLock();
+			} catch (OverlappingFileLockException e) {
+				unlock();
+				return false;
+			}
+			if (lock == null) {
+				unlock();
+				return false;
+			}
+			// Each successful lock() adds another hook, which releases the lock and deletes the
+			// file at exit.
+			Runtime.getRuntime().addShutdownHook(
+					new Thread() {
+							public final void run() {
+								unlock();
+								deleteLockFile();
+							}
+						}
+					);
+			return true;
+		} catch (Exception e) {
+			unlock();
+		}
+		return false;
+	}
+
+	public void unlock() {
+		// Each step is guarded, so a null lock or channel, as after a failed open, is ignored.
+		try { lock.release(); 	} catch (Exception e) {}
+		try { channel.close(); 	} catch (Exception e) {}
+	}
+
+	private void deleteLockFile() {
+		try { lockFile.delete(); } catch (Exception e) {}
+	}
+
+	public static void main(String[] args) {
+		FileDetectionLock lock = new FileDetectionLock("mylock");
+		System.out.println("locked=" + lock.lock());
+		lock.unlock();
+		System.out.println("locked=" + lock.lock());
+	}
+}

@@ -1,0 +1,28 @@
+package com.welvolor.util;
+
+import java.awt.Color;
+
+import javax.swing.BorderFactory;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+public class JPopupMenuUtil {
+    
+    /**
+     * Add header to popup menu
+     * @param popupMenu
+     * @param header
+     * @param msg
+     */
+    public static void addPopupMenuTitle(JPopupMenu popupMenu, String header, String msg) {
+        // header and msg go into the HTML unchanged, so any markup in them is rendered.
+        JMenuItem jMenuItem1 = new JMenuItem("<html><b>" + header + "</b><br>" + msg + "</html>");
+        jMenuItem1.setBackground(new Color(255, 241, 194));
+        jMenuItem1.setBorder(BorderFactory.createLineBorder(Color.ORANGE));
+        // Disabled so the title cannot be chosen.
+        jMenuItem1.setEnabled(false);
+        jMenuItem1.setFocusable(false);
+        popupMenu.add(jMenuItem1);
+        popupMenu.addSeparator();
+    }
+}
