@@ -31,6 +31,8 @@ public class S3Tool implements CommandLineRunner {
             final String action = args[2];
             if ("unzip".equals(action)) {
                 handleUnzip(accessKey, secretKey, args);
+            } else if ("download".equals(action)) {
+                handleDownload(accessKey, secretKey, args);
             }
         } catch (Exception e) {
             LOGGER.error("Error occured! " + e.getMessage());
@@ -69,5 +71,19 @@ public class S3Tool implements CommandLineRunner {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the whole command line, as handleUnzip does, and saves the object under its own name
+     * in the current working directory.
+     */
+    public void handleDownload(final String accessKey, final String secretKey, final String... args) throws Exception {
+        if (args.length < 5) {
+            throw new Exception("Usage: s3tool accesskey secretkey download bucket filename");
+        }
+        final String bucket = args[3];
+        final String filename = args[4];
+
+        S3Util.get(accessKey, secretKey, bucket, filename, new File(filename));
     }
 }

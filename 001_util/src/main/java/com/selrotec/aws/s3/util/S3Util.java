@@ -3,6 +3,7 @@ package com.selrotec.aws.s3.util;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.ObjectListing;
@@ -47,7 +48,7 @@ public class S3Util {
 
         //connect
 		BasicAWSCredentials awsCreds = new BasicAWSCredentials( access_key_id, secret_access_key );
-	    AmazonS3 s3Client = new AmazonS3Client( awsCreds );
+	    AmazonS3 s3Client = endpoint( new AmazonS3Client( awsCreds ) );
 	    LOGGER.info( "s3Client=" + s3Client );
 	   
 	    //upload
@@ -104,7 +105,7 @@ public class S3Util {
 	{
 		//connect
         BasicAWSCredentials awsCreds = new BasicAWSCredentials( access_key_id, secret_access_key );
-        AmazonS3 s3Client = new AmazonS3Client( awsCreds );
+        AmazonS3 s3Client = endpoint( new AmazonS3Client( awsCreds ) );
         
         //download
         GetObjectRequest request = new GetObjectRequest( bucketName, key );
@@ -117,7 +118,7 @@ public class S3Util {
 	{
 		//connect
         BasicAWSCredentials awsCreds = new BasicAWSCredentials( access_key_id, secret_access_key );
-        AmazonS3 s3Client = new AmazonS3Client( awsCreds );
+        AmazonS3 s3Client = endpoint( new AmazonS3Client( awsCreds ) );
         
         //download
         return s3Client.getObjectAsString( bucketName, key );
@@ -139,7 +140,7 @@ public class S3Util {
 
     	//connect
 		BasicAWSCredentials awsCreds = new BasicAWSCredentials( access_key_id, secret_access_key );
-        AmazonS3 s3= new AmazonS3Client( awsCreds );
+        AmazonS3 s3= endpoint( new AmazonS3Client( awsCreds ) );
         
         //list
         ObjectListing ol= s3.listObjects( bucketName, prefix );
@@ -160,6 +161,19 @@ public class S3Util {
 		return list;
 	}
 	
+
+    /**
+     * Points the client at the endpoint in the system property s3.endpoint, with path-style access,
+     * when it is set; otherwise the client talks to AWS.
+     */
+    private static AmazonS3Client endpoint( AmazonS3Client s3Client ) {
+        String endpoint= System.getProperty( "s3.endpoint" );
+        if ( endpoint != null ) {
+            s3Client.setEndpoint( endpoint );
+            s3Client.setS3ClientOptions( S3ClientOptions.builder().setPathStyleAccess( true ).build() );
+        }
+        return s3Client;
+    }
 
     public static void main(String[] args) {
         final String access_key_id = ""; //Put Access Key Id here
