@@ -36,9 +36,10 @@ public class CreditCardExpiry {
 	
 	public boolean isExpired() {
 		// Calendar months count from 0, so the 1-based month lands on the first day of the
-		// following month. For example, 3 and 2009 give 1 April 2009.
+		// following month. For example, 3 and 2009 give 1 April 2009, and one day back is the last
+		// day of the expiry month, through which the card is valid.
 		Calendar e = new GregorianCalendar(year, month, 1);
-		e.set(Calendar.DAY_OF_MONTH, -1);
+		e.add(Calendar.DAY_OF_MONTH, -1);
 		return DateUtil.isDayBefore(e.getTime(), new Date());
 	}
 	

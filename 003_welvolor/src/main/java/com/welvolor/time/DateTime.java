@@ -148,9 +148,10 @@ public class DateTime implements Serializable {
         if (calendar == null) {
             return null;
         }
-        // Formats in the default time zone, which near midnight can give a different date than the
-        // calendar's own zone.
-        String date = new SimpleDateFormat(DATE_FORMAT).format(calendar.getTime());
+        // Formats in the calendar's own zone, as Time.getTime reads the time of day.
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+        format.setTimeZone(calendar.getTimeZone());
+        String date = format.format(calendar.getTime());
         return new DateTime(date, Time.getTime(calendar));
     }
     public String toString() {

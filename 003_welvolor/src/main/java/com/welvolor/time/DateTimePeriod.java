@@ -50,9 +50,8 @@ public class DateTimePeriod implements Serializable {
         }
         Calendar calFrom = from.toCalendar();
         Calendar calTo = to.toCalendar();
-        // Half-open: from is included and to is not. Calendar.equals also compares settings such
-        // as time zone, so a calendar at exactly from in another zone falls outside.
-        return (date.equals(calFrom) || date.after(calFrom)) &&
+        // Half-open: from is included and to is not. Instants are compared, whatever the zone.
+        return !date.before(calFrom) &&
                 date.before(calTo);
     }
     /**

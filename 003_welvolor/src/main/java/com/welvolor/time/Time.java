@@ -106,7 +106,8 @@ public class Time implements Serializable, Comparable {
 		totalSec = getTotalSeconds() + (hours * SECONDS_IN_HOUR)
 				+ (minutes * SECONDS_IN_MINUTE) + seconds;
 
-		totalSec = Math.abs(totalSec);
+		// A negative total wraps back into the day, e.g. 01:00:00 less two hours is 23:00:00.
+		totalSec = (totalSec % SECONDS_IN_DAY) + SECONDS_IN_DAY;
 
 		// Wraps past midnight: 23:30:00 plus one hour is 84600 + 3600 = 88200, and 88200 % 86400 =
 		// 1800, which is 00:30:00.

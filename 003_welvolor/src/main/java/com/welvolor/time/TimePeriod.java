@@ -40,7 +40,8 @@ public class TimePeriod implements Comparable, Cloneable, Serializable {
 		this.start = start;
 		this.end = end;
 		
-		// Duration in seconds is set once here, e.g. 09:00:00 to 09:30:01 gives 1801.
+		// Duration in seconds, e.g. 09:00:00 to 09:30:01 gives 1801. getDuration follows later
+		// changes of start and end.
 		duration = this.end.getTotalSeconds() - this.start.getTotalSeconds();
 	}
 	
@@ -144,7 +145,7 @@ public class TimePeriod implements Comparable, Cloneable, Serializable {
 	}
 	
 	public int getDuration() {
-		return duration;
+		return end.getTotalSeconds() - start.getTotalSeconds();
 	}
 	
 	public double getDurationInMinutes() {

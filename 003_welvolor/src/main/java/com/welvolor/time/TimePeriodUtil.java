@@ -37,8 +37,9 @@ public class TimePeriodUtil {
 			
 			Time t2 = Time.roundUp(t1, 30);
 			
-			// roundUp leaves a time on :30 unchanged, so step a half hour to make progress.
-			if (t2.equals(t1)) {
+			// roundUp leaves a time on :30 unchanged and drops seconds, so step a half hour to make
+			// progress.
+			if (!t2.isAfter(t1)) {
 				t2 = t2.addNoWrap(0, 30, 0);
 			}
 			

@@ -32,8 +32,9 @@ public class TimeUtil {
 	}
 
 	public static boolean isSameDay(Calendar day1, Calendar day2) {
-		if (day1.get(Calendar.DAY_OF_MONTH) == day2
-				.get(Calendar.DAY_OF_MONTH)) {
+		if (day1.get(Calendar.YEAR) == day2.get(Calendar.YEAR)
+				&& day1.get(Calendar.DAY_OF_YEAR) == day2
+				.get(Calendar.DAY_OF_YEAR)) {
 			return true;
 		}
 

@@ -30,9 +30,9 @@ public class CurlUtil
       {
          for (String headerValue : headers)
          {
-            // Every space is removed from a header, so "Accept: text/plain" is sent as
-            // "Accept:text/plain". Headers left empty after that are skipped.
-            headerValue = StringUtil.replace (headerValue, " ", "").trim();
+            // No shell runs curl, so each header is passed trimmed and unquoted. Empty headers are
+            // skipped.
+            headerValue = headerValue.trim();
 
             if (headerValue.length() == 0)
             {
@@ -40,7 +40,7 @@ public class CurlUtil
             }
 
             execParams.add ("-H");
-            execParams.add ("\"" + headerValue + "\""); // Must be surrounded in quotes!!
+            execParams.add (headerValue);
          }
       }
 
@@ -50,10 +50,7 @@ public class CurlUtil
       if (StringUtil.isNotEmpty (postData))
       {
          execParams.add ("--data-ascii");
-         // Single quotes become double quotes so the data cannot end the single quotes added
-         // around it.
-         postData = StringUtil.replace (postData, "'", "\"");
-         execParams.add ("'"+postData+"'"); // Must be surrounded in quotes!!
+         execParams.add (postData);
       }
 
       execParams.add (url);

@@ -1247,7 +1247,8 @@ public class DateUtil {
 		GregorianCalendar gc2 = new GregorianCalendar();
 		gc2.setTime(date2);
 		
-		if(gc1.get(Calendar.MONTH) == gc2.get(Calendar.MONTH)) {
+		if((gc1.get(Calendar.YEAR) == gc2.get(Calendar.YEAR)) &&
+			(gc1.get(Calendar.MONTH) == gc2.get(Calendar.MONTH))) {
 			return true;
 		}
 		
@@ -1316,6 +1317,7 @@ public class DateUtil {
 		newDate.set(Calendar.HOUR_OF_DAY, 0);
 		newDate.set(Calendar.MINUTE, 0);
 		newDate.set(Calendar.SECOND, 0);
+		newDate.set(Calendar.MILLISECOND, 0);
 
 		return newDate.getTimeInMillis();
 	}
@@ -1350,6 +1352,7 @@ public class DateUtil {
 		newDate.set(Calendar.HOUR_OF_DAY, 23);
 		newDate.set(Calendar.MINUTE, 59);
 		newDate.set(Calendar.SECOND, 59);
+		newDate.set(Calendar.MILLISECOND, 999);
 
 		return newDate.getTimeInMillis();
 	}

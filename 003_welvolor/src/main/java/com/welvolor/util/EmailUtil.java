@@ -35,14 +35,13 @@ public class EmailUtil
          return address;
       }
 
-      int at = address.indexOf ('\u0040'); // @
+      int at = address.indexOf ('\u0040', start); // @ from the < on, so "x@y <a@b>" gives a@b
 
       if (at < 0)
       {
          return address;
       }
 
-      // An '@' before the '<', as in "x@y <a@b>", leaves the whole input unchanged.
       if (at < start || at > end)
       {
          return address;

@@ -350,9 +350,7 @@ public class HttpUtil {
         
         // Send request
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        // writeBytes keeps only the low eight bits of each char, so the XML arrives intact only
-        // when every char is below 256.
-        wr.writeBytes(body);
+        wr.write(body.getBytes("UTF-8"));
         wr.flush();
         wr.close();
         

@@ -17,7 +17,7 @@ public class Log4jUtil {
         
         // Only system properties are set here and the config file is not read. These must be in
         // place before log4j initialises.
-        System.setProperty("log4j.configuration", "file:/" + logConfigFile.getAbsolutePath());
+        System.setProperty("log4j.configuration", logConfigFile.toURI().toString());
         System.setProperty("LOG_FILE", logFile.getAbsolutePath());
         if(debug) System.setProperty("log4j.debug", "true");
     }

@@ -122,7 +122,7 @@ public class StringUtil {
 
 	public static final String VT = "\u000b"; // Vertical Tab
 
-	public static final String COPYRIGHT_SYMBOL = "\u00ef\u00bf\u00bd";
+	public static final String COPYRIGHT_SYMBOL = "\u00a9";
 
 	public static final String COMMA = ",";
 
