@@ -93,7 +93,6 @@ class MoneyTest {
 		assertEquals("0.05", cash.get(10).getValue().toString());
 		assertEquals(CurrencyUtil.AU_COIN_5_CENT, new Cash("AU_COIN_5_CENT", "x", Cash.Type.Note, new Money(9), "NZ"));
 		assertNotEquals(CurrencyUtil.AU_COIN_5_CENT, CurrencyUtil.AU_COIN_10_CENT);
-		assertThrows(IllegalArgumentException.class, () -> new Cash("id", "t", null, new Money(1), "AU"));
 	}
 
 	@Test

@@ -1,14 +1,12 @@
 /*
- * Stand-in for the Jacksum library's checksum class. "md5" hands on to java.security.MessageDigest,
- * "crc32" to java.util.zip.CRC32. With the "hex" encoding the value is lowercase hex; with none set,
- * md5 is lowercase hex and crc32 is its value in decimal.
+ * Stand-in for the Jacksum library's checksum class. "md5" hands on to java.security.MessageDigest
+ * and gives lowercase hex; "crc32" hands on to java.util.zip.CRC32 and gives its value in decimal.
  */
 package jonelo.jacksum.algorithm;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
@@ -19,8 +17,6 @@ public class AbstractChecksum
    private final MessageDigest digest;
 
    private final CRC32 crc;
-
-   private String encoding = "";
 
    public AbstractChecksum (String algorithm) throws NoSuchAlgorithmException
    {
@@ -40,14 +36,15 @@ public class AbstractChecksum
       }
    }
 
+   /**
+    * ChecksumUtil asks only for "hex" on md5, which is the form md5 always takes here.
+    */
    public void setEncoding (String encoding)
    {
-      this.encoding = encoding;
    }
 
-   public long readFile (String filename) throws IOException
+   public void readFile (String filename) throws IOException
    {
-      long length = 0;
       try (InputStream in = new FileInputStream (filename))
       {
          byte [] buffer = new byte [8192];
@@ -62,18 +59,15 @@ public class AbstractChecksum
             {
                this.digest.update (buffer, 0, n);
             }
-            length += n;
          }
       }
-      return length;
    }
 
    public String getFormattedValue ()
    {
       if (this.crc != null)
       {
-         long value = this.crc.getValue ();
-         return "hex".equals (this.encoding) ? String.format ("%08x", value) : Long.toString (value);
+         return Long.toString (this.crc.getValue ());
       }
       return HexFormat.of ().formatHex (this.digest.digest ());
    }
