@@ -66,7 +66,7 @@ public class AgeUtil
       if (maxAgeYears > 0)
       {
          Calendar minimumDate = new GregorianCalendar();
-         minimumDate.setTime (now);
+         minimumDate.setTime (DateUtil.getDayBegin (now));
          minimumDate.add (Calendar.YEAR, -1 * maxAgeYears);
 
          if (parsedDOB.before (minimumDate.getTime()))

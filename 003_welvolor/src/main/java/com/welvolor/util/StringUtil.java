@@ -350,6 +350,7 @@ public class StringUtil {
 				if (isSplit) {
 					result.add(sb.toString());
 					sb = new StringBuffer();
+					isAccumulateNextQuote = false;
 					if (insideQuote) {
 						insideQuote = false;
 					}

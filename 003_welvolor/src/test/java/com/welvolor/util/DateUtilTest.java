@@ -151,6 +151,10 @@ class DateUtilTest {
 		assertThrows(Exception.class, () -> AgeUtil.validateDDMMYYYY("31/2/2000"));
 		assertThrows(Exception.class, () -> AgeUtil.validateDDMMYYYY("1/1/2999"));
 		assertThrows(Exception.class, () -> AgeUtil.validateDDMMYYYY("1/1/1900"));
+		Calendar oldest = new GregorianCalendar();
+		oldest.add(Calendar.YEAR, -100);
+		String oldestDob = new SimpleDateFormat("d/M/yyyy").format(oldest.getTime());
+		assertEquals(new SimpleDateFormat("d/M/yyyy").parse(oldestDob), AgeUtil.validateDDMMYYYY(oldestDob));
 		assertThrows(Exception.class, () -> AgeUtil.validateDDMMYYYY("1/1/20"));
 		assertEquals(date(1900, Calendar.JANUARY, 1), AgeUtil.validate("1/1/1900", "d/M/yyyy", false, 0));
 	}

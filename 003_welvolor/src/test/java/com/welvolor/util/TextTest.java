@@ -71,6 +71,7 @@ class TextTest {
 		assertEquals(Arrays.asList("a", "b", "c"), StringUtil.splitByLines("a\rb\r\nc\n"));
 		assertEquals(3, StringUtil.splitStringIntoTokens("a::b:c", ":").length);
 		assertEquals(Arrays.asList("a,b", "c", "say \"hi\"", ""), StringUtil.splitCSV("\"a,b\",c,\"say \"\"hi\"\"\","));
+		assertEquals(Arrays.asList("a,", ",b", "say \"hi\""), StringUtil.splitCSV("\"a,\",\",b\",\"say \"\"hi\"\"\""));
 		assertEquals(Arrays.asList("no comma"), StringUtil.splitCSV("no comma"));
 		assertEquals(Arrays.asList(1L, 22L), StringUtil.splitCSVtoLongList(" 1, 22"));
 		assertNull(StringUtil.splitCSVtoLongList(" "));
