@@ -85,11 +85,14 @@ public class S3Util {
 		// Created in the default temp directory with a unique name of the form upload.<n>.tmp.
 		File f= File.createTempFile("upload.", ".tmp");
 		FileUtil.saveTextFile( content, f );
-		put( access_key_id, secret_access_key, bucketName, key, f, reducedRedundancy, cannedAcl );
-		// Registered before the delete so that a temp file whose delete fails is still removed
-		// when the JVM exits.
-		f.deleteOnExit();
-		f.delete();
+		try {
+			put( access_key_id, secret_access_key, bucketName, key, f, reducedRedundancy, cannedAcl );
+		} finally {
+			// Registered before the delete so that a temp file whose delete fails is still removed
+			// when the JVM exits. Runs also when the upload fails.
+			f.deleteOnExit();
+			f.delete();
+		}
 	}
 	    
 	/**
@@ -157,6 +160,13 @@ public class S3Util {
         // Keys keep the order in which the listing returned them.
         for ( S3ObjectSummary os : objects ) {
         	list.add( os.getKey() );
+        }
+        // A truncated listing holds one page of keys; the next pages follow until the last.
+        while ( ol.isTruncated() ) {
+        	ol= s3.listNextBatchOfObjects( ol );
+        	for ( S3ObjectSummary os : ol.getObjectSummaries() ) {
+        		list.add( os.getKey() );
+        	}
         }
 		return list;
 	}

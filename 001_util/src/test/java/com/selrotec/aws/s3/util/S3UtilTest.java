@@ -14,6 +14,7 @@ import com.welvolor.util.FileUtil;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -34,6 +35,13 @@ class S3UtilTest {
 	@TempDir
 	File dir;
 
+	private static AmazonS3Client client() {
+		AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials(KEY, SECRET));
+		client.setEndpoint(System.getProperty("s3.endpoint"));
+		client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+		return client;
+	}
+
 	@Test
 	void putsAFileAndGetsItBack() throws Exception {
 		File f = new File(dir, "report.txt");
@@ -44,10 +52,7 @@ class S3UtilTest {
 		S3Util.get(KEY, SECRET, BUCKET, prefix + "report.txt", back);
 		assertEquals("file content", FileUtil.readTextFile(back));
 
-		AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials(KEY, SECRET));
-		client.setEndpoint(System.getProperty("s3.endpoint"));
-		client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
-		ObjectMetadata metadata = client.getObjectMetadata(BUCKET, prefix + "report.txt");
+		ObjectMetadata metadata = client().getObjectMetadata(BUCKET, prefix + "report.txt");
 		assertEquals("REDUCED_REDUNDANCY", metadata.getStorageClass());
 
 		assertThrows(AmazonS3Exception.class, () -> S3Util.get(KEY, SECRET, BUCKET, prefix + "missing", new File(dir, "m")));
@@ -68,5 +73,14 @@ class S3UtilTest {
 		S3Util.put(KEY, SECRET, BUCKET, prefix + "b/3.txt", "3", false, null);
 		assertEquals(Arrays.asList(prefix + "a/1.txt", prefix + "a/2.txt"), S3Util.listObjects(KEY, SECRET, BUCKET, prefix + "a/"));
 		assertEquals(Collections.emptyList(), S3Util.listObjects(KEY, SECRET, BUCKET, prefix + "c/"));
+
+		// One listing page holds at most 1000 keys.
+		AmazonS3Client client = client();
+		for (int i = 0; i < 1001; i++) {
+			client.putObject(BUCKET, String.format("%smany/%04d", prefix, i), "");
+		}
+		List<String> keys = S3Util.listObjects(KEY, SECRET, BUCKET, prefix + "many/");
+		assertEquals(1001, keys.size());
+		assertEquals(prefix + "many/1000", keys.get(1000));
 	}
 }
