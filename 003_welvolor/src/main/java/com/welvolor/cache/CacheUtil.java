@@ -29,9 +29,10 @@ public class CacheUtil
                {
                   sleep(delay);
                }
-               catch(Exception e)
+               catch(InterruptedException e)
                {
-                  // just catch it... we don't care what happened.
+                  // interrupted: stop updating
+                  return;
                }
             }
          }

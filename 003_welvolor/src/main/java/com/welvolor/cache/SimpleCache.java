@@ -71,6 +71,8 @@ public class SimpleCache<T> implements Cache<T>
             System.out.println("SimpleCache(" + name + ") validator thread stopped.");
          }
       };
+      // Only a daemon thread lets the JVM exit, and run the hook below, while the cache is open.
+      t.setDaemon(killThreadWhenJVMExits);
       t.start();
 
       if(killThreadWhenJVMExits)
@@ -178,7 +180,7 @@ public class SimpleCache<T> implements Cache<T>
 
    /** The name by which this cache is known to the system. */
    private String name;
-   private boolean running = true;
+   private volatile boolean running = true;
 
 
    // ___________________________________________________________ Testing

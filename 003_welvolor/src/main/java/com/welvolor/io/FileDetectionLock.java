@@ -22,6 +22,8 @@ public class FileDetectionLock {
 	}
 
 	public boolean lock() {
+		// Already held by this instance: a second channel would only overlap it.
+		if (lock != null && lock.isValid()) return true;
 		try {
 			lockFile = new File(System.getProperty("user.home"), name+".lock");
 			channel = new RandomAccessFile(lockFile, "rw").getChannel();
@@ -37,11 +39,12 @@ public class FileDetectionLock {
 				unlock();
 				return false;
 			}
-			// Each successful lock() adds another hook, which releases the lock and deletes the
-			// file at exit.
+			// Each successful lock() adds another hook. At exit, if the lock is still held, it
+			// releases it and deletes the file; after unlock() the file may be another's.
 			Runtime.getRuntime().addShutdownHook(
 					new Thread() {
 							public final void run() {
+								if (lock == null || !lock.isValid()) return;
 								unlock();
 								deleteLockFile();
 							}

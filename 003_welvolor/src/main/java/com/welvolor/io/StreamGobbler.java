@@ -14,7 +14,7 @@ public class StreamGobbler extends Thread {
 	private StringBuffer output;
 	private InputStream input;
 	
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	public StreamGobbler(InputStream input, StringBuffer output) {
 		this.input = input;

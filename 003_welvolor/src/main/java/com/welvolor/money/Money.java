@@ -187,6 +187,9 @@ public class Money  implements Serializable {
         Money other = (Money) obj;
         return this.amount.equals(other.amount);
     }
+    public int hashCode() {
+        return this.amount.hashCode();
+    }
     public String toString() {
         return this.amount.toString();
     }

@@ -326,6 +326,10 @@ public class Time implements Serializable, Comparable {
 		int hour = t.getHour();
 		int minute = 00;
 		int blockMin = minuteInterval;
+
+		// 24:00:00 ends the day, so there is no later block to round up to.
+		if (hour == 24)
+			return new Time(hour, minute, 0);
         
         while (blockMin > 0) {
             if(t.getMin() <= blockMin) {
@@ -581,7 +585,8 @@ public class Time implements Serializable, Comparable {
 			return null;
 		}
 
-		if (m < 0 || m > 59) {
+		// Hour 24 only stands for the end of the day, 24:00.
+		if (m < 0 || m > 59 || (h == 24 && m != 0)) {
 			return null;
 		}
 

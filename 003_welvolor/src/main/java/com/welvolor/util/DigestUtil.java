@@ -65,7 +65,8 @@ public class DigestUtil
 
       byte [] SHAbytes = digestSHA (inputText.getBytes());
 
-      return new String (SHAbytes);
+      // One char per digest byte, so getBytes ("ISO-8859-1") gives the digest back.
+      return new String (SHAbytes, "ISO-8859-1");
    }
 
    /**

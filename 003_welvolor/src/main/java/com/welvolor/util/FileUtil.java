@@ -234,30 +234,33 @@ public class FileUtil {
         }
 
         InputStream is = new FileInputStream(file);
-        long len = file.length();
-        // Checked before allocating because the length is narrowed to int for the array size.
-        if (len > Integer.MAX_VALUE) {
-            throw new IOException("File too large!");
-        }
+        try {
+            long len = file.length();
+            // Checked before allocating because the length is narrowed to int for the array size.
+            if (len > Integer.MAX_VALUE) {
+                throw new IOException("File too large!");
+            }
 
-        byte[] fileData = new byte[(int) len];
-        int offset = 0;
-        int num;
-        // A single read may return fewer bytes than asked, so it loops until the buffer is full or
-        // the stream ends.
-        while (offset < fileData.length
-                && (num = is.read(fileData, offset, fileData.length - offset)) >= 0) {
-            offset += num;
-        }
+            byte[] fileData = new byte[(int) len];
+            int offset = 0;
+            int num;
+            // A single read may return fewer bytes than asked, so it loops until the buffer is full
+            // or the stream ends.
+            while (offset < fileData.length
+                    && (num = is.read(fileData, offset, fileData.length - offset)) >= 0) {
+                offset += num;
+            }
 
-        // If the file shrank while being read, the shortfall is reported as an error.
-        if (offset < fileData.length) {
-            throw new IOException("Could not completely read file "
-                    + file.getName());
-        }
+            // If the file shrank while being read, the shortfall is reported as an error.
+            if (offset < fileData.length) {
+                throw new IOException("Could not completely read file "
+                        + file.getName());
+            }
 
-        is.close();
-        return fileData;
+            return fileData;
+        } finally {
+            is.close();
+        }
     }
 
     public static void save(File file, byte[] bytes) throws IOException {
@@ -324,25 +327,27 @@ public class FileUtil {
             System.out.println("Copying file [" + src + "]->[" + dest + "]...");
         }
 
-        FileInputStream fis = new FileInputStream(src);
-        FileOutputStream fos = new FileOutputStream(dest);
-        FileChannel ic = fis.getChannel();
-        FileChannel oc = fos.getChannel();
+        // Both streams are closed when the copy ends, also when it fails.
+        try (FileInputStream fis = new FileInputStream(src);
+                FileOutputStream fos = new FileOutputStream(dest)) {
+            FileChannel ic = fis.getChannel();
+            FileChannel oc = fos.getChannel();
 
-        long chunk = megabyteCount * 1024 * 1024;
-        long size = ic.size();
-        long pointer = 0;
+            long chunk = megabyteCount * 1024 * 1024;
+            long size = ic.size();
+            long pointer = 0;
 
-        // For an empty source, chunk becomes 0, nothing transfers, and the loop ends at once,
-        // leaving an empty destination.
-        chunk = Math.min(chunk, size);
-        // keep transferring until nothing more is copied
-        while (oc.transferFrom(ic, pointer, chunk) > 0) {
-            pointer += chunk;
+            // For an empty source, chunk becomes 0, nothing transfers, and the loop ends at once,
+            // leaving an empty destination.
+            chunk = Math.min(chunk, size);
+            // keep transferring until nothing more is copied
+            while (oc.transferFrom(ic, pointer, chunk) > 0) {
+                pointer += chunk;
+            }
+
+            ic.close();
+            oc.close();
         }
-
-        ic.close();
-        oc.close();
     }
 
     /**

@@ -147,7 +147,7 @@ public class GraphicsUtil {
 				g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
 						oldFractionalMetrics);
 			}
-			if (oldClip != null) {
+			if (useClip) {
 				g.setClip(oldClip);
 			}
 		}
@@ -160,9 +160,10 @@ public class GraphicsUtil {
 			int height) {
 		Shape oldClip = g.getClip();
 		// computeIntersection writes into and returns the passed rectangle, which is a fresh copy
-		// of the current clip bounds.
+		// of the current clip bounds, or of the box itself when no clip is set.
 		Rectangle clip = (Rectangle) SwingUtilities.computeIntersection(x, y,
-				width, height, new Rectangle(oldClip.getBounds()));
+				width, height, oldClip == null ? new Rectangle(x, y, width,
+						height) : new Rectangle(oldClip.getBounds()));
 		return clip;
 	}
 

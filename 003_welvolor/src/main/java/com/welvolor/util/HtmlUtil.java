@@ -15,8 +15,8 @@ public class HtmlUtil {
      * @return
      */
     public static String htmlSafe(String s) {
-        return s == null ? "" : StringUtil.replace(
-                StringUtil.replace(s, "<", "&lt;"), ">", "&gt;");
+        return s == null ? "" : StringUtil.replace(StringUtil.replace(
+                StringUtil.replace(s, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
     }
     
     /**

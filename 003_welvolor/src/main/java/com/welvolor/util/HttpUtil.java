@@ -348,14 +348,21 @@ public class HttpUtil {
         conn.setRequestProperty("Content-Type", "text/xml");
         conn.setDoOutput(true);
         
-        // Send request
-        DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.write(body.getBytes("UTF-8"));
-        wr.flush();
-        wr.close();
-        
-        // Get Response
-        int code = conn.getResponseCode();
+        int code;
+        try {
+            // Send request
+            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
+            wr.write(body.getBytes("UTF-8"));
+            wr.flush();
+            wr.close();
+            
+            // Get Response
+            code = conn.getResponseCode();
+        } catch (IOException e) {
+            // Disconnecting releases the connection and its streams before the error goes up.
+            conn.disconnect();
+            throw e;
+        }
         System.out.println("Response Code: " + code);
         
         // Read from the connection
@@ -413,7 +420,7 @@ public class HttpUtil {
         // It should be HttpURLConnection.HTTP_OK=200 to start download
         int responseCode = conn.getResponseCode();
 
-        // Any other status is only logged, and outputFile is not touched.
+        // Any other status throws, and outputFile is not touched.
         if (responseCode == HttpURLConnection.HTTP_OK) {
             String fileName = "";
             String disposition = conn.getHeaderField("Content-Disposition");
@@ -447,18 +454,21 @@ public class HttpUtil {
             // Opens an output stream to save into file
             FileOutputStream outputStream = new FileOutputStream(outputFile);
 
-            int bytesRead = -1;
-            byte[] buffer = new byte[4096];
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try {
+                int bytesRead = -1;
+                byte[] buffer = new byte[4096];
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                outputStream.close();
+                inputStream.close();
             }
-
-            outputStream.close();
-            inputStream.close();
 
             System.out.println("File downloaded");
         } else {
-            System.out.println("No file to download. Server replied HTTP code: " + responseCode);
+            conn.disconnect();
+            throw new IOException("No file to download. Server replied HTTP code: " + responseCode);
         }
         conn.disconnect();
     }

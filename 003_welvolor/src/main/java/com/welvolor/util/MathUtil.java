@@ -1,5 +1,6 @@
 package com.welvolor.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.Random;
@@ -24,7 +25,8 @@ public class MathUtil
     {
         // round leaves at most two decimals, so the string only ever needs padding, never
         // trimming.
-        String money = String.valueOf(round(d, 2));
+        // toPlainString keeps large amounts out of scientific notation, e.g. 1.0E7 gives 10000000.
+        String money = BigDecimal.valueOf(round(d, 2)).toPlainString();
 
         int decimalIndex = money.indexOf(".");
 

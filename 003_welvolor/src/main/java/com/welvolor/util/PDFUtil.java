@@ -104,10 +104,13 @@ public class PDFUtil {
         }
         catch (Exception ex)
         {
+            throw new RuntimeException("Could not write the PDF " + zFileName, ex);
         }
-
-        // Closing writes the document out. It runs after the try whether or not drawing succeeded.
-        document.close();
+        finally
+        {
+            // Closing writes the document out. It runs whether or not drawing succeeded.
+            document.close();
+        }
     }
 
     /**
@@ -138,8 +141,11 @@ public class PDFUtil {
         }
         catch (Exception ex)
         {
+            throw new RuntimeException("Could not write the PDF " + zFileName, ex);
         }
-
-        document.close();
+        finally
+        {
+            document.close();
+        }
     }
 }

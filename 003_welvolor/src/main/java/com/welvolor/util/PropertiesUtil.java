@@ -1,9 +1,9 @@
 package com.welvolor.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.Properties;
 
 public class PropertiesUtil {
@@ -44,18 +44,19 @@ public class PropertiesUtil {
         
         throws IOException
     {
-        InputStream bais = null;
+        Reader reader = null;
         
         if(zProps == null || propString == null) return;
         
         try{
             
-            bais = new ByteArrayInputStream(propString.getBytes());
-            zProps.load(bais);
+            // Read as characters, so no charset comes between the string and the properties.
+            reader = new StringReader(propString);
+            zProps.load(reader);
                 
         }finally{
             
-            try{bais.close();}catch(Exception ignored){}
+            try{reader.close();}catch(Exception ignored){}
         }
     }
 

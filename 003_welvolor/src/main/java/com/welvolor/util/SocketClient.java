@@ -15,18 +15,23 @@ public class SocketClient {
 
         Socket socket = new Socket(host, port);
 
-        // Autoflush is on, so println already sends the line.
-        PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
-        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        // Closing the socket in the finally block also closes its streams.
+        try {
+            // Autoflush is on, so println already sends the line.
+            PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
-        String response = null;
+            String response = null;
 
-        out.println(data);
-        out.flush();
+            out.println(data);
+            out.flush();
 
-        response = in.readLine();
+            response = in.readLine();
 
-        return response;
+            return response;
+        } finally {
+            socket.close();
+        }
     }
 
     /**

@@ -247,7 +247,7 @@ public class StringUtil {
 
 	public static HashMap parseTag(String tag) {
 		HashMap result = new HashMap();
-		String removedBracket = tag.substring(tag.indexOf(" "), tag.length() - 2).trim();
+		String removedBracket = tag.substring(tag.indexOf(" ") + 1, tag.length() - 2).trim();
 
 		String[] tokens = splitStringIntoTokens(removedBracket, " ");
 
@@ -782,7 +782,7 @@ public class StringUtil {
 		col1 = n2e(col1);
 		col2 = n2e(col2);
 
-		length = length - col2.length();
+		length = Math.max(0, length - col2.length());
 		col1 = getRightPadded(col1, paddingChars, length);
 		System.out.println("leftStr='" + col1 + "'");
 		if (col1.length() > length) {

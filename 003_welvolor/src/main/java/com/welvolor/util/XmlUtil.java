@@ -1,6 +1,5 @@
 package com.welvolor.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -19,6 +18,7 @@ import javax.xml.transform.stream.StreamSource;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Static helpers to serialize, format, parse and search DOM nodes.
@@ -183,8 +183,8 @@ public class XmlUtil
 		if (xml == null)
 			return null;
 
-		// The string is turned into bytes with the platform default charset.
-		ByteArrayInputStream bais = new ByteArrayInputStream(xml.getBytes());
+		// The parser reads the string's characters, so no charset is involved.
+		StringReader reader = new StringReader(xml);
 		// The factory is left non-namespace-aware, so node names in the result keep their
 		// prefixes.
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -193,7 +193,7 @@ public class XmlUtil
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder builder = factory.newDocumentBuilder();
-		Document doc = builder.parse(bais);
+		Document doc = builder.parse(new InputSource(reader));
 
 		return doc;
 	}

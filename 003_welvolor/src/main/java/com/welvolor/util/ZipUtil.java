@@ -30,36 +30,47 @@ public class ZipUtil
 
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(outputFile));
 
-		for (File file : files)
+		try
 		{
-			if (file != null)
+			for (File file : files)
 			{
-				// directories are skipped
-				if (file.isDirectory())
-					continue;
+				if (file != null)
+				{
+					// directories are skipped
+					if (file.isDirectory())
+						continue;
+				}
+
+				FileInputStream in = new FileInputStream(file);
+
+				try
+				{
+					// add ZIP entry to output stream, named by full path or by file name only
+					String entryName = (useAbsolutePath ? file.getAbsolutePath() : file.getName());
+					zos.putNextEntry(new ZipEntry(entryName));
+
+					// transfer bytes from the file to the ZIP file
+					int len;
+					// read returns -1 at end of file, which ends the copy.
+					while ((len = in.read(buffer)) > 0)
+					{
+						zos.write(buffer, 0, len);
+					}
+
+					// complete the entry
+					zos.closeEntry();
+				}
+				finally
+				{
+					in.close();
+				}
 			}
-
-			FileInputStream in = new FileInputStream(file);
-
-			// add ZIP entry to output stream, named by full path or by file name only
-			String entryName = (useAbsolutePath ? file.getAbsolutePath() : file.getName());
-			zos.putNextEntry(new ZipEntry(entryName));
-
-			// transfer bytes from the file to the ZIP file
-			int len;
-			// read returns -1 at end of file, which ends the copy.
-			while ((len = in.read(buffer)) > 0)
-			{
-				zos.write(buffer, 0, len);
-			}
-
-			// complete the entry
-			zos.closeEntry();
-			in.close();
 		}
-
-		// complete the ZIP file
-		zos.close();
+		finally
+		{
+			// complete the ZIP file, also when an entry failed
+			zos.close();
+		}
 	}
 
 	/**
@@ -204,17 +215,24 @@ public class ZipUtil
 	{
 		ZipFile zf = new ZipFile(zipFile);
 
-		Enumeration<? extends ZipEntry> e = zf.entries();
-		while (e.hasMoreElements())
+		try
 		{
-			ZipEntry ze = e.nextElement();
-			if (ze.getName().equals(path))
+			Enumeration<? extends ZipEntry> e = zf.entries();
+			while (e.hasMoreElements())
 			{
-				return true;
+				ZipEntry ze = e.nextElement();
+				if (ze.getName().equals(path))
+				{
+					return true;
+				}
 			}
-		}
 
-		return false;
+			return false;
+		}
+		finally
+		{
+			zf.close();
+		}
 	}
 
 	/**

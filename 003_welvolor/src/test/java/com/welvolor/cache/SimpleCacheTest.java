@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +17,6 @@ class SimpleCacheTest {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getName().equals(name)) {
 				t.join(5000);
-			assertFalse(t.isAlive());
 				assertFalse(t.isAlive(), name);
 			}
 		}
@@ -64,6 +64,20 @@ class SimpleCacheTest {
 			cache.closeCache();
 		}
 		assertEnds("SimpleCache(validator)");
+	}
+
+	@Test
+	void openCacheLetsTheJvmExit() throws Exception {
+		// SimpleCache.main leaves its cache open and returns after about three seconds.
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SimpleCache.class.getName())
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		try {
+			assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		}
+		finally {
+			p.destroyForcibly();
+		}
 	}
 
 	@SuppressWarnings("deprecation")

@@ -26,6 +26,7 @@ class MoneyTest {
 		assertEquals("-12.35", new Money(" -$12.345").toString());
 		assertEquals("1.50", new Money("1.5").toString());
 		assertEquals(new Money("1.5"), new Money(1.5));
+		assertEquals(1, new java.util.HashSet<Money>(Arrays.asList(new Money("1.5"), new Money(1.5))).size());
 		assertFalse(Money.isValidMoney("1,234"));
 		assertFalse(Money.isValidMoney("abc"));
 		assertTrue(Money.isValidMoney("$3"));

@@ -33,6 +33,7 @@ class TimeTest {
 		assertEquals(new Time(11, 0, 0), Time.roundUp(new Time(10, 50, 0), 30));
 		assertEquals(new Time(10, 30, 0), Time.roundUp(new Time(10, 30, 0), 30));
 		assertEquals(Time.MAX_TIME, Time.getRoundUp(new Time(23, 50, 0)));
+		assertEquals(Time.MAX_TIME, Time.roundUp(Time.MAX_TIME, 30));
 		assertEquals(new Time(9, 45, 0), Time.getRoundUp(new Time(9, 31, 0)));
 	}
 
@@ -47,6 +48,7 @@ class TimeTest {
 		assertEquals(new Time(0, 0, 0), Time.parseCommonTimeFormat("12am"));
 		assertEquals(new Time(14, 0, 0), Time.parseCommonTimeFormat("14"));
 		assertNull(Time.parseCommonTimeFormat("13pm"));
+		assertNull(Time.parseCommonTimeFormat("24:30"));
 		assertNull(Time.parseCommonTimeFormat("10:30:00"));
 	}
 

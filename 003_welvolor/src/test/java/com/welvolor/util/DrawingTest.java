@@ -2,6 +2,8 @@ package com.welvolor.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -46,6 +48,8 @@ class DrawingTest {
 		File byName = new File(dir, "named.pdf");
 		PDFUtil.convertToPDF(chart, 300, 200, byName.getPath());
 		assertTrue(new String(Files.readAllBytes(byName.toPath()), "ISO-8859-1").contains("/MediaBox[0 0 300 200]"));
+		assertThrows(RuntimeException.class, () -> PDFUtil.convertToPDF(chart, 300, 200, new File(dir, "no/a.pdf")));
+		assertThrows(RuntimeException.class, () -> PDFUtil.convertToPDF(chart, 300, 200, dir + "/no/b.pdf"));
 	}
 
 	private static int[] inkBounds(BufferedImage img) {
@@ -102,6 +106,17 @@ class DrawingTest {
 		assertEquals(new java.awt.Rectangle(0, 0, 400, 100), g.getClip().getBounds());
 		g.dispose();
 		int[] c = inkBounds(clipped);
+		assertTrue(c[1] < 30 && c[1] >= 0, Arrays.toString(c));
+
+		BufferedImage unclipped = new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB);
+		g = unclipped.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 400, 100);
+		GraphicsUtil.drawString(g, 0, 0, 30, 100, "Hello", Color.BLACK, font, SwingConstants.LEFT,
+				SwingConstants.CENTER, false, true, false, false);
+		assertNull(g.getClip());
+		g.dispose();
+		c = inkBounds(unclipped);
 		assertTrue(c[1] < 30 && c[1] >= 0, Arrays.toString(c));
 	}
 

@@ -113,8 +113,10 @@ class FilesTest {
 		File b = write(dir, "b.txt", "beta", 0);
 		File zip = new File(dir, "out.zip");
 		ZipUtil.zip(zip, Arrays.asList(a, dir, b), false);
+		int openFiles = new File("/proc/self/fd").list().length;
 		assertTrue(ZipUtil.contains(zip, "b.txt"));
 		assertFalse(ZipUtil.contains(zip, "B.txt"));
+		assertEquals(openFiles, new File("/proc/self/fd").list().length);
 
 		File out = new File(dir, "out");
 		ZipUtil.unzip(zip, out, false);
@@ -209,6 +211,7 @@ class FilesTest {
 		assertEquals("LPJNul+wow4m6DsqxbninhsWHlwfp0JecwQzYpOLmCQ=", DigestUtil.SHA256("hello"));
 		assertEquals("5d41402abc4b2a76b9719d911017c592", DigestUtil.MD5("hello"));
 		assertEquals(20, DigestUtil.digestSHA("hello".getBytes()).length);
+		assertArrayEquals(DigestUtil.digestSHA("hello".getBytes()), DigestUtil.digestSHA("hello").getBytes("ISO-8859-1"));
 		assertTrue(DigestUtil.validateSHA("hello", "qvTGHdzF6KLavt4PO0gs2a6pQ00="));
 		assertFalse(DigestUtil.validateSHA("hellO", "qvTGHdzF6KLavt4PO0gs2a6pQ00="));
 		File f1 = write(dir, "1.txt", "hello", 0);
@@ -228,6 +231,8 @@ class FilesTest {
 		Properties back = new Properties();
 		PropertiesUtil.loadFromString(back, PropertiesUtil.saveToString(p));
 		assertEquals(p, back);
+		PropertiesUtil.loadFromString(back, "name=caf\u00e9");
+		assertEquals("caf\u00e9", back.getProperty("name"));
 		assertNull(PropertiesUtil.saveToString(null));
 
 		PropertiesFile file = new PropertiesFile(dir, "app.properties");

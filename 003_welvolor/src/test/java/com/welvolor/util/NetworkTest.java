@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -113,7 +114,7 @@ class NetworkTest {
 		HttpUtil.downloadFile(base + "/bytes", out);
 		assertArrayEquals(BYTES, FileUtil.read(out));
 		File none = new File(dir, "none.bin");
-		HttpUtil.downloadFile(base + "/missing", none);
+		assertThrows(IOException.class, () -> HttpUtil.downloadFile(base + "/missing", none));
 		assertTrue(!none.exists());
 	}
 
@@ -168,11 +169,14 @@ class NetworkTest {
 
 	@Test
 	void socketClientSendsALineAndReadsTheAnswer() throws Exception {
+		final boolean[] closed = new boolean[1];
 		try (ServerSocket ss = new ServerSocket(0)) {
 			Thread t = new Thread(() -> {
 				try (Socket s = ss.accept()) {
-					String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
-					new PrintWriter(s.getOutputStream(), true).println("PONG " + line);
+					s.setSoTimeout(5000);
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					new PrintWriter(s.getOutputStream(), true).println("PONG " + in.readLine());
+					closed[0] = in.readLine() == null;
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -180,7 +184,8 @@ class NetworkTest {
 			});
 			t.start();
 			assertEquals("PONG PING", SocketClient.send("127.0.0.1", ss.getLocalPort(), "PING"));
-			t.join(5000);
+			t.join(10000);
+			assertTrue(closed[0]);
 		}
 		assertThrows(Exception.class, () -> SocketClient.send("127.0.0.1", 1, "PING"));
 	}

@@ -28,6 +28,7 @@ class NumbersAndCollectionsTest {
 		assertEquals("5.00", MathUtil.formatCurrency(5));
 		assertEquals("1.50", MathUtil.formatCurrency(1.5));
 		assertEquals("3.00", MathUtil.formatCurrency(2.999));
+		assertEquals("12345678.90", MathUtil.formatCurrency(12345678.9));
 		assertTrue(MathUtil.isInteger(4.0));
 		assertFalse(MathUtil.isInteger(4.5));
 		assertFalse(MathUtil.isInteger(null));

@@ -33,6 +33,7 @@ class TextTest {
 		assertEquals("J-Ronald-Reuel", StringUtil.getInitials("John Ronald Reuel", true, "-"));
 		assertEquals("2 items", StringUtil.getCountLabel(2, "item", "items"));
 		assertEquals("ab   12", StringUtil.getTwoColumnsText("ab", "12", 7, " "));
+		assertEquals("1234567890", StringUtil.getTwoColumnsText("ab", "1234567890", 7, " "));
 	}
 
 	@Test
@@ -85,6 +86,7 @@ class TextTest {
 		Map<String, String> attributes = StringUtil.parseTag("<img src=\"a.png\" alt=\"pic\"/>");
 		assertEquals("a.png", attributes.get("src"));
 		assertEquals("pic", attributes.get("alt"));
+		assertTrue(StringUtil.parseTag("<br/>").isEmpty());
 	}
 
 	@Test
@@ -117,6 +119,7 @@ class TextTest {
 	@Test
 	void htmlCsvAndEmail() {
 		assertEquals("&lt;b&gt;", HtmlUtil.htmlSafe("<b>"));
+		assertEquals("a &amp;lt; b", HtmlUtil.htmlSafe("a &lt; b"));
 		assertEquals("a&quot;b", HtmlUtil.escapeQuote("a\"b"));
 		assertEquals("a<br/>b<br/>c<br/>d", HtmlUtil.convertNewlineToBR("a\r\nb\rc\nd"));
 		assertEquals("a<br/>b", HtmlUtil.convertNewlineToBR("a\\nb", true));
@@ -152,5 +155,7 @@ class TextTest {
 		assertNull(XPathUtil.getNode("/a/d", doc));
 		Document ns = XmlUtil.buildDocument("<p:a xmlns:p='urn:p'><p:b>x</p:b></p:a>");
 		assertEquals("p:b", XmlUtil.findChildNode(ns.getDocumentElement(), "p:b").getNodeName());
+		Document latin = XmlUtil.buildDocument("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><a>caf\u00e9</a>");
+		assertEquals("caf\u00e9", latin.getDocumentElement().getTextContent());
 	}
 }
