@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,7 +27,7 @@ class MoneyTest {
 		assertEquals("-12.35", new Money(" -$12.345").toString());
 		assertEquals("1.50", new Money("1.5").toString());
 		assertEquals(new Money("1.5"), new Money(1.5));
-		assertEquals(1, new java.util.HashSet<Money>(Arrays.asList(new Money("1.5"), new Money(1.5))).size());
+		assertEquals(1, new HashSet<Money>(Arrays.asList(new Money("1.5"), new Money(1.5))).size());
 		assertFalse(Money.isValidMoney("1,234"));
 		assertFalse(Money.isValidMoney("abc"));
 		assertTrue(Money.isValidMoney("$3"));
