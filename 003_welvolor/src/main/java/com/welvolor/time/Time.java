@@ -57,15 +57,15 @@ public class Time implements Serializable, Comparable {
 	 */
 	public Time(int hour, int minute, int second)
 			throws IllegalArgumentException {
-		if (hour < 0 || hour > 24)
+		if (hour < 0 || hour > MAX_HOUR_VALUE)
 			throw new IllegalArgumentException("Invalid hour: " + hour);
-		if (minute < 0 || minute > 59)
+		if (minute < 0 || minute > MAX_MINUTE_VALUE)
 			throw new IllegalArgumentException("Invalid minute: " + minute);
-		if (second < 0 || second > 59)
+		if (second < 0 || second > MAX_SECOND_VALUE)
 			throw new IllegalArgumentException("Invalid second: " + second);
 		// Hour 24 is allowed only with zero minutes and seconds, so 24:00:00 is the single
 		// end-of-day value and getTotalSeconds never exceeds 86400.
-		if (hour == 24 && (minute != 0 || second != 0))
+		if (hour == MAX_HOUR_VALUE && (minute != 0 || second != 0))
 			throw new IllegalArgumentException("Invalid time! " + hour + ":"
 					+ minute + ":" + second);
 
@@ -293,7 +293,7 @@ public class Time implements Serializable, Comparable {
 			return null;
 
 		// The interval must be 1 to 59 minutes.
-		if (minuteInterval <= 0 || minuteInterval >= 60)
+		if (minuteInterval <= 0 || minuteInterval >= MINUTES_IN_HOUR)
 			throw new IllegalArgumentException("Invalid minuteBlock!");
 
 		// Blocks are counted down from 60, so an interval that does not divide 60 gives uneven
@@ -301,7 +301,7 @@ public class Time implements Serializable, Comparable {
 		// and stays 0.
 		int minute = 00;
 		// Walk the blocks downward from the last one in the hour
-		for (int blockMin = 60 - minuteInterval; blockMin >= 0; blockMin -= minuteInterval) {
+		for (int blockMin = MINUTES_IN_HOUR - minuteInterval; blockMin >= 0; blockMin -= minuteInterval) {
 			if (t.getMin() >= blockMin) {
 				minute = blockMin;
 				break;
@@ -320,7 +320,7 @@ public class Time implements Serializable, Comparable {
 		if (t == null)
 			return null;
 
-		if (minuteInterval <= 0 || minuteInterval >= 60)
+		if (minuteInterval <= 0 || minuteInterval >= MINUTES_IN_HOUR)
 			throw new IllegalArgumentException("Invalid minuteBlock!");
 
 		int hour = t.getHour();
@@ -328,7 +328,7 @@ public class Time implements Serializable, Comparable {
 		int blockMin = minuteInterval;
 
 		// 24:00:00 ends the day, so there is no later block to round up to.
-		if (hour == 24)
+		if (hour == MAX_HOUR_VALUE)
 			return new Time(hour, minute, 0);
         
         while (blockMin > 0) {
@@ -340,7 +340,7 @@ public class Time implements Serializable, Comparable {
                 blockMin += minuteInterval;
                 
                 // Past the last block the hour advances, so 23:50 rounds to 24:00:00.
-                if(blockMin >= 60) {
+                if(blockMin >= MINUTES_IN_HOUR) {
                     hour++;
                     minute = 0;
                     break;
@@ -371,7 +371,7 @@ public class Time implements Serializable, Comparable {
 		min = 0;
 
 		// Round up to nearest 15 minutes
-		if (hour < 24) {
+		if (hour < MAX_HOUR_VALUE) {
 			if (t.getMin() > 45) {
 				hour++;
 				min = 00;
@@ -419,7 +419,7 @@ public class Time implements Serializable, Comparable {
 		tmpS = s.substring(2, 4);
 		try {
 			m = Integer.parseInt(tmpS);
-			if (m < 0 || m > 59)
+			if (m < 0 || m > MAX_MINUTE_VALUE)
 				return null;
 		}
 		catch (Exception e) {
@@ -446,13 +446,13 @@ public class Time implements Serializable, Comparable {
 		int h, m, s;
 		// A non-numeric part throws NumberFormatException here rather than returning null.
 		h = Integer.parseInt(tokens[0]);
-		if (h < 0 || h > 24)
+		if (h < 0 || h > MAX_HOUR_VALUE)
 			return null;
 		m = Integer.parseInt(tokens[1]);
-		if (m < 0 || m > 59)
+		if (m < 0 || m > MAX_MINUTE_VALUE)
 			return null;
 		s = Integer.parseInt(tokens[2]);
-		if (s < 0 || s > 59)
+		if (s < 0 || s > MAX_SECOND_VALUE)
 			return null;
 
 		// Hour 24 with nonzero minutes or seconds gets this far, and the constructor then throws.
@@ -496,26 +496,26 @@ public class Time implements Serializable, Comparable {
 			return null;
 		}
 
-		boolean ignoreAmPm;
+		boolean hasAmPm;
 		boolean isAm;
 
-		ignoreAmPm = false;
+		hasAmPm = false;
 		isAm = false;
 
-		// The suffix check ignores case. ignoreAmPm is set when an am or pm suffix is present.
+		// The suffix check ignores case.
 		if (s.toLowerCase().endsWith("am")) {
-			ignoreAmPm = true;
+			hasAmPm = true;
 			isAm = true;
 		}
 		else if (s.toLowerCase().endsWith("pm")) {
-			ignoreAmPm = true;
+			hasAmPm = true;
 			isAm = false;
 		}
 
 		// A bare hour gets a zero minute part, with any suffix kept at the end: "9pm" becomes
 		// "9:0pm" and "14" becomes "14:0".
 		if (s.indexOf(sep) == -1) {
-			if (ignoreAmPm) {
+			if (hasAmPm) {
 				s = s.substring(0, s.length() - 2) + sep + "0";
 				
 				if (isAm) {
@@ -550,15 +550,15 @@ public class Time implements Serializable, Comparable {
 		}
 
 		// With a suffix the hour must be 0 to 12; without one, 0 to 24.
-		if (ignoreAmPm && h > 12) {
+		if (hasAmPm && h > 12) {
 			return null;
 		}
-		else if (!ignoreAmPm && h > 24) {
+		else if (!hasAmPm && h > MAX_HOUR_VALUE) {
 			return null;
 		}
 
 		// 12am maps to hour 0, 12pm stays 12, and other pm hours gain 12, e.g. 1pm is 13.
-		if (ignoreAmPm) {
+		if (hasAmPm) {
 			if (isAm && h == 12) {
 				h = 0;
 			}
@@ -573,7 +573,7 @@ public class Time implements Serializable, Comparable {
 
 		// Drops the two-letter suffix from the minute part, e.g. "30 pm" leaves "30 ", which the
 		// trim below handles.
-		if (ignoreAmPm) {
+		if (hasAmPm) {
 			toks[1] = toks[1].substring(0, toks[1].length() - 2);
 		}
 
@@ -586,7 +586,7 @@ public class Time implements Serializable, Comparable {
 		}
 
 		// Hour 24 only stands for the end of the day, 24:00.
-		if (m < 0 || m > 59 || (h == 24 && m != 0)) {
+		if (m < 0 || m > MAX_MINUTE_VALUE || (h == MAX_HOUR_VALUE && m != 0)) {
 			return null;
 		}
 
@@ -744,10 +744,10 @@ public class Time implements Serializable, Comparable {
 		if (c == null || t == null)
 			return;
 
-		c.set(c.HOUR_OF_DAY, t.getHour());
-		c.set(c.MINUTE, t.getMin());
-		c.set(c.SECOND, t.getSec());
-		c.set(c.MILLISECOND, 0);
+		c.set(Calendar.HOUR_OF_DAY, t.getHour());
+		c.set(Calendar.MINUTE, t.getMin());
+		c.set(Calendar.SECOND, t.getSec());
+		c.set(Calendar.MILLISECOND, 0);
 	}
 
 	/**
@@ -766,7 +766,7 @@ public class Time implements Serializable, Comparable {
 		// 0 and 24 show as 12, 12 stays 12, and 13 to 23 become 1 to 11.
 		h = hour;
 
-		if (h == 0 || h == 24)
+		if (h == 0 || h == MAX_HOUR_VALUE)
 			h = 12;
 		else if (isPM()) {
 			h -= 12;
@@ -886,7 +886,7 @@ public class Time implements Serializable, Comparable {
 	}
 
 	public boolean is24thHour() {
-		if (hour == 24 && minute == 0 && second == 0) {
+		if (hour == MAX_HOUR_VALUE && minute == 0 && second == 0) {
 			return true;
 		}
 		else {

@@ -23,7 +23,7 @@ public class TimeUtil {
 
 		m += 15;
 
-		if (m == 60) {
+		if (m == Time.MINUTES_IN_HOUR) {
 			h++;
 			m = 0;
 		}
