@@ -53,7 +53,7 @@ public class CalendarRange implements Serializable {
         // half up.
         double hours = ((double)getDuration() / 1000 / 60 / 60);
         int numberOfDecimal = 2;
-        return hours = (Math.round(hours * Math.pow(10, numberOfDecimal))/Math.pow(10, numberOfDecimal));
+        return (Math.round(hours * Math.pow(10, numberOfDecimal))/Math.pow(10, numberOfDecimal));
     }
     /**
      * @return duration in days (integer).

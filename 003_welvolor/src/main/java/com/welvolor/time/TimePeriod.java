@@ -149,19 +149,15 @@ public class TimePeriod implements Comparable, Cloneable, Serializable {
 	}
 	
 	public double getDurationInMinutes() {
-		return (double)getDuration() / (double)Time.SECONDS_IN_MINUTE;
+		return (double)getDuration() / Time.SECONDS_IN_MINUTE;
 	}
 	
 	public double getDurationInHours() {
-		return getDurationInMinutes() / (double)Time.MINUTES_IN_HOUR;
+		return getDurationInMinutes() / Time.MINUTES_IN_HOUR;
 	}
 	
 	public TimePeriod getCopy() {
-		TimePeriod tp;
-		
-		tp = (TimePeriod)clone();
-		
-		return tp;
+		return (TimePeriod)clone();
 	}
 	
 	public String getDisplayText() {
@@ -169,12 +165,8 @@ public class TimePeriod implements Comparable, Cloneable, Serializable {
 	}
 	
 	public Object clone() {
-		TimePeriod tp;
-		
 		// The copy shares the same Time objects.
-		tp = new TimePeriod(start, end);
-		
-		return tp;
+		return new TimePeriod(start, end);
 	}
 	
 	public int compareTo(Object o) {

@@ -112,16 +112,16 @@ public class TimePeriodUtil {
 		return tps;
 	}
 
-	public static void adjustStartAndEndTimes(List<TimePeriod> LTp,
+	public static void adjustStartAndEndTimes(List<TimePeriod> timePeriods,
 			int shaveStartInMin,
 			int addToEndInMin) {
-		if (LTp == null) {
+		if (timePeriods == null) {
 			return;
 		}
 
 		// Changes the Time objects in place, clamped at 00:00:00 and 24:00:00; a Time shared by
 		// several periods shifts once per period.
-		for (TimePeriod tp: LTp) {
+		for (TimePeriod tp: timePeriods) {
 			tp.getStart().addNoWrap(0, -1 * shaveStartInMin, 0);
 			tp.getEnd().addNoWrap(0, addToEndInMin, 0);
 		}
