@@ -39,13 +39,13 @@ public class GraphicsUtil {
 	 *            The horizontal alignment of the string
 	 * @param vertAlign
 	 *            The vertical alignment of the string
-	 * @param ench
+	 * @param drawBounds
 	 *            Whether to also draw the string's bounds
 	 */
 	public static void drawString(Graphics2D g, float x, float y, float width,
 			float height, String str, Color color, Font font, int horizAlign,
 			int vertAlign, boolean antiAliasing, boolean useClip,
-			boolean useTextLayout, boolean ench) {
+			boolean useTextLayout, boolean drawBounds) {
 		if (g == null) {
 			throw new RuntimeException("Null Graphics2D!");
 		}
@@ -128,7 +128,7 @@ public class GraphicsUtil {
 			g.drawString(str, xpos, ypos);
 
 			// Draw the bounds?
-			if (ench) {
+			if (drawBounds) {
 				g.setColor(Color.green);
 				// The bounds are relative to the baseline origin, so they are shifted to the drawn
 				// position.
@@ -161,10 +161,9 @@ public class GraphicsUtil {
 		Shape oldClip = g.getClip();
 		// computeIntersection writes into and returns the passed rectangle, which is a fresh copy
 		// of the current clip bounds, or of the box itself when no clip is set.
-		Rectangle clip = (Rectangle) SwingUtilities.computeIntersection(x, y,
+		return SwingUtilities.computeIntersection(x, y,
 				width, height, oldClip == null ? new Rectangle(x, y, width,
 						height) : new Rectangle(oldClip.getBounds()));
-		return clip;
 	}
 
 	/**

@@ -16,13 +16,13 @@ public class JPopupMenuUtil {
      */
     public static void addPopupMenuTitle(JPopupMenu popupMenu, String header, String msg) {
         // header and msg go into the HTML unchanged, so any markup in them is rendered.
-        JMenuItem jMenuItem1 = new JMenuItem("<html><b>" + header + "</b><br>" + msg + "</html>");
-        jMenuItem1.setBackground(new Color(255, 241, 194));
-        jMenuItem1.setBorder(BorderFactory.createLineBorder(Color.ORANGE));
+        JMenuItem titleItem = new JMenuItem("<html><b>" + header + "</b><br>" + msg + "</html>");
+        titleItem.setBackground(new Color(255, 241, 194));
+        titleItem.setBorder(BorderFactory.createLineBorder(Color.ORANGE));
         // Disabled so the title cannot be chosen.
-        jMenuItem1.setEnabled(false);
-        jMenuItem1.setFocusable(false);
-        popupMenu.add(jMenuItem1);
+        titleItem.setEnabled(false);
+        titleItem.setFocusable(false);
+        popupMenu.add(titleItem);
         popupMenu.addSeparator();
     }
 }
