@@ -17,8 +17,7 @@ public class ChecksumUtil
          throw new Exception ("Null input file!");
       }
 
-      AbstractChecksum checksum = null;
-      checksum = JacksumAPI.getChecksumInstance ("md5");
+      AbstractChecksum checksum = JacksumAPI.getChecksumInstance ("md5");
 
       // e.g. 4ff89edd426e17247eccb2a3e2d530a0
       checksum.setEncoding ("hex");
@@ -39,8 +38,7 @@ public class ChecksumUtil
          throw new Exception ("Null input file!");
       }
 
-      AbstractChecksum checksum = null;
-      checksum = JacksumAPI.getChecksumInstance ("crc32");
+      AbstractChecksum checksum = JacksumAPI.getChecksumInstance ("crc32");
 
       checksum.readFile (file.getAbsolutePath());
 

@@ -90,8 +90,8 @@ public class CurrencyUtil
     */
    public static List<Cash> getCashTypes()
    {
-      String coutry = Locale.getDefault().getCountry();
-      List<Cash> knownCash = KNOWN_CASH.get (coutry);
+      String country = Locale.getDefault().getCountry();
+      List<Cash> knownCash = KNOWN_CASH.get (country);
 
       if (knownCash == null)
       {

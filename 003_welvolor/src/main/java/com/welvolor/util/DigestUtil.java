@@ -129,11 +129,11 @@ public class DigestUtil
    {
       if (plainText == null || sha == null) return false;
 
-      String K = SHA (plainText);
+      String hash = SHA (plainText);
 
       String shaUTF8 = new String (sha.getBytes ("UTF-8"));
 
-      if (K != null && K.equals (shaUTF8)) return true;
+      if (hash != null && hash.equals (shaUTF8)) return true;
 
       return false;
    }
@@ -148,10 +148,10 @@ public class DigestUtil
       {
          if (f1 != null && f2 != null && f1.isFile() && f2.isFile())
          {
-            String K1 = SHA256 (f1);
-            String K2 = SHA256 (f2);
+            String hash1 = SHA256 (f1);
+            String hash2 = SHA256 (f2);
 
-            if (K1.equals (K2))
+            if (hash1.equals (hash2))
             {
                return true;
             }

@@ -538,10 +538,10 @@ public class FileUtil {
     }
 
     public static File createTempDirectory() {
-        File nullDir = new File(System.getProperty("java.io.tmpdir"));
+        File tmpDir = new File(System.getProperty("java.io.tmpdir"));
         // A random UUID name, so each call makes a fresh directory. Returns null if mkdir fails.
         String tempDirectoryName = UUID.randomUUID().toString();
-        File randomDir = new File(nullDir, tempDirectoryName);
+        File randomDir = new File(tmpDir, tempDirectoryName);
         boolean created = randomDir.mkdir();
         if (created) {
             return randomDir;
@@ -551,16 +551,16 @@ public class FileUtil {
     }
 
     public static File getTempDirectory() {
-        File nulldir = new File(System.getProperty("java.io.tmpdir"));
-        File randomDir = new File(nulldir, "selrotec");
+        File tmpDir = new File(System.getProperty("java.io.tmpdir"));
+        File tempDir = new File(tmpDir, "selrotec");
         // A fixed subdirectory of java.io.tmpdir, reused across calls. Returns null only if it is
         // absent and cannot be made.
-        if (randomDir.exists()) {
-            return randomDir;
+        if (tempDir.exists()) {
+            return tempDir;
         }
-        boolean created = randomDir.mkdir();
+        boolean created = tempDir.mkdir();
         if (created) {
-            return randomDir;
+            return tempDir;
         }
         return null;
     }

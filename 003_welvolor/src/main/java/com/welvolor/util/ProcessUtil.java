@@ -33,10 +33,10 @@ public class ProcessUtil
     /**
      * @throws Exception
      */
-    public static String executeCommand(File file, List<String> command)
+    public static String executeCommand(File workingFolder, List<String> command)
         throws Exception
     {
-        Process schTaskProc = null;
+        Process process = null;
         StreamGobbler errorGobbler = null;
         StreamGobbler outputGobbler = null;
 
@@ -46,32 +46,32 @@ public class ProcessUtil
 
             ProcessBuilder pb = new ProcessBuilder(command);
 
-            if(file != null){
+            if(workingFolder != null){
 
                 // A folder that is not an existing directory is rejected before any process
                 // starts.
-                if(file.isDirectory() == false) throw new Exception("Invalid working directory! " + file.getAbsolutePath());
+                if(workingFolder.isDirectory() == false) throw new Exception("Invalid working directory! " + workingFolder.getAbsolutePath());
 
-                pb.directory(file);
+                pb.directory(workingFolder);
             }
 
             // stderr is merged into stdout, so the output gobbler receives both in the order
             // written.
             pb.redirectErrorStream(true);
 
-            schTaskProc = pb.start();
+            process = pb.start();
 
             // StringBuffer is used because both gobbler threads append to it.
             StringBuffer sbfr = new StringBuffer();
 
-            errorGobbler   = new StreamGobbler(schTaskProc.getErrorStream(), sbfr);
-            outputGobbler  = new StreamGobbler(schTaskProc.getInputStream(), sbfr);
+            errorGobbler   = new StreamGobbler(process.getErrorStream(), sbfr);
+            outputGobbler  = new StreamGobbler(process.getInputStream(), sbfr);
 
             errorGobbler.start();
             outputGobbler.start();
 
             // The exit code is only printed, and a non-zero exit does not throw.
-            int code = schTaskProc.waitFor();
+            int code = process.waitFor();
             System.out.println("Exited(" + code + ")");
 
             while(errorGobbler.hasStopped() == false) Thread.sleep(50);
@@ -85,11 +85,11 @@ public class ProcessUtil
 
             // Cleanup always runs: the process is destroyed and both gobblers are stopped. Each
             // step is guarded so one failure does not skip the rest.
-            if(schTaskProc != null){
+            if(process != null){
 
                 try{
 
-                    schTaskProc.destroy();
+                    process.destroy();
 
                 }catch(Exception e){
 
