@@ -147,9 +147,9 @@ public class SimpleCache<T> implements Cache<T>
          if(isExpired(key)) expiredKeys.add(key);
       }
 
-      for(String ek : expiredKeys)
+      for(String expiredKey : expiredKeys)
       {
-         removeItem(ek);
+         removeItem(expiredKey);
       }
 
       expiredKeys.clear();
@@ -206,7 +206,7 @@ public class SimpleCache<T> implements Cache<T>
          // just catch it... we don't care what happened.
       }
 
-      System.out.println("item=" + (String)cache.getItem("item"));
+      System.out.println("item=" + cache.getItem("item"));
 
       try
       {
@@ -216,7 +216,7 @@ public class SimpleCache<T> implements Cache<T>
       {
       }
 
-      System.out.println("item=" + (String)cache.getItem("item"));
+      System.out.println("item=" + cache.getItem("item"));
 
       try
       {
@@ -235,6 +235,6 @@ public class SimpleCache<T> implements Cache<T>
       {
       }
 
-      System.out.println("item=" + (String)cache.getItem("item"));
+      System.out.println("item=" + cache.getItem("item"));
    }
 }
