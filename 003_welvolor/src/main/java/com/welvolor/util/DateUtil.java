@@ -1306,7 +1306,6 @@ public class DateUtil {
 	 * @return
 	 * @throws IllegalArgumentException
 	 */
-	@SuppressWarnings("boxing")
 	public static long getDayBeginTime(Calendar date) throws IllegalArgumentException {
 		if(date == null) {
 			throw new IllegalArgumentException("Null input date!");
@@ -1383,9 +1382,7 @@ public class DateUtil {
 			throw new IllegalArgumentException("Null input date!");
 		}
 		
-		long[] result = new long[] {getDayBeginTime(date), getDayEndTime(date)};
-		
-		return result;
+		return new long[] {getDayBeginTime(date), getDayEndTime(date)};
 	}
 	
 	
